@@ -7,7 +7,7 @@ public final class ChordFinder
 
   // Suffixes of all chord types
   public static final String[] SUFFIXES =
-    new String[]{"", "", "7", "", "", "6", "", "", "", "", "", "9", "", "", "", "", "", "11", "", "13", "", "6/9", "7#9", "", "5", ""};
+    new String[]{"maj", "m", "7", "m7", "maj7", "6", "m6", "aug", "dim", "sus4", "7sus4", "9", "add9", "m9", "maj9", "sus2", "7sus2", "11", "madd11", "13", "m13", "6/9", "7#9", "dim7", "5", "m7b5"};
 
   // Voicing markers: a string that is not played, and the string carrying the root
   private static final byte STRING_MUTED = 127;
@@ -32,7 +32,7 @@ public final class ChordFinder
 
       {1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0},
 
-      {1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0},
+      {1, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0},
 
       {1, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0},
 
@@ -44,7 +44,7 @@ public final class ChordFinder
 
       {1, 0, 1, 1, 0, 0, 0, 1, 0, 0, 1, 0},
 
-      {1, 1, 0, 0, 1, 0, 0, 1, 0, 0, 0, 1},
+      {1, 0, 1, 0, 1, 0, 0, 1, 0, 0, 0, 1},
 
       {1, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0},
 
@@ -62,16 +62,17 @@ public final class ChordFinder
 
       {1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 1, 0},
 
-      {1, 0, 0, 1, 0, 0, 1, 0, 0, 0, 1, 0},
+      {1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0},
 
       {1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0},
 
       {1, 0, 0, 1, 0, 0, 1, 0, 0, 0, 1, 0},
     };
 
-  public static final String[] NOTE_NAMES = {"", "", "", "", "", "", "", "", "", "", "", ""};
+  public static final String[] NOTE_NAMES = {"C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B"};
 
   public static final int[][] TUNINGS = {
+    {4, 9, 2, 7, 11, 4}
   };
 
   public int[] tuning;
@@ -338,14 +339,21 @@ public final class ChordFinder
     voicing[0] = STRING_BASE;
     voicing[1] = -1; voicing[2] = -3; voicing[3] = -3; voicing[4] = -3;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = -1; voicing[3] = -3; voicing[4] = -2; voicing[5] = -3;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[3] = 2; voicing[4] = 2;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 3; voicing[5] = 2;
     chordType.addVoicing(voicing);
 
 
@@ -356,14 +364,21 @@ public final class ChordFinder
     voicing[0] = STRING_BASE;
     voicing[1] = 2; voicing[2] = 2;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = -2; voicing[3] = -3; voicing[4] = -2; voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[3] = 2; voicing[4] = 1;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 3; voicing[5] = 1;
     chordType.addVoicing(voicing);
 
 
@@ -384,7 +399,11 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[4] = 2;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 1; voicing[5] = 2;
     chordType.addVoicing(voicing);
 
 
@@ -410,7 +429,11 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[4] = 1;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 1; voicing[5] = 1;
     chordType.addVoicing(voicing);
 
 
@@ -421,14 +444,21 @@ public final class ChordFinder
     voicing[0] = STRING_BASE;
     voicing[1] = 2; voicing[2] = 1; voicing[3] = 1;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = -1; voicing[3] = -3; voicing[4] = -3; voicing[5] = -3;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[3] = 1; voicing[4] = 2;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 2; voicing[5] = 2;
     chordType.addVoicing(voicing);
 
 
@@ -444,7 +474,10 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = -1;  voicing[3] = -1; voicing[4] = -2;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = 2; voicing[3] = 2; voicing[4] = 2; voicing[5] = 2;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
@@ -481,9 +514,21 @@ public final class ChordFinder
     chordType = new ChordType(this, SUFFIXES[7]);
     chordTypes.put(
       ChordType.getName(chordType), chordType);
-    chordType.addVoicing(new byte[0]);
-    chordType.addVoicing(new byte[0]);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_BASE;
+    voicing[1] = 3; voicing[2] = 2; voicing[3] = 1; voicing[4] = 1;
+    chordType.addVoicing(voicing);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = -1; voicing[3] = -2; voicing[4] = -2; voicing[5] = STRING_MUTED;
+    chordType.addVoicing(voicing);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 3; voicing[4] = 3; voicing[5] = 2;
+    chordType.addVoicing(voicing);
 
 
     chordType = new ChordType(this, SUFFIXES[8]);
@@ -493,7 +538,10 @@ public final class ChordFinder
     voicing[0] = STRING_BASE;
     voicing[1] = 1; voicing[2] = 2; voicing[4] = STRING_MUTED; voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = 1; voicing[3] = 2; voicing[4] = 1; voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
@@ -514,7 +562,11 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[3] = 2; voicing[4] = 3;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 3; voicing[5] = 3;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
@@ -541,7 +593,11 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = 2; voicing[4] = 3;
     chordType.addVoicing(voicing);
-    voicing = new byte[0];
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 1; voicing[5] = 3;
     chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
@@ -642,7 +698,11 @@ public final class ChordFinder
     voicing[0] = STRING_BASE;
     voicing[1] = -1;  voicing[2] = 1; voicing[3] = -1;  voicing[5] = -1;
     chordType.addVoicing(voicing);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = -1; voicing[3] = 1; voicing[5] = -3;
+    chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
@@ -670,7 +730,10 @@ public final class ChordFinder
     chordType = new ChordType(this, SUFFIXES[15]);
     chordTypes.put(
       ChordType.getName(chordType), chordType);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_BASE;
+    voicing[1] = STRING_MUTED; voicing[2] = -3; voicing[3] = -1;
+    chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
@@ -712,7 +775,10 @@ public final class ChordFinder
     chordType = new ChordType(this, SUFFIXES[17]);
     chordTypes.put(
       ChordType.getName(chordType), chordType);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_BASE;
+    voicing[3] = 2; voicing[5] = 2;
+    chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_BASE;
@@ -817,7 +883,12 @@ public final class ChordFinder
     voicing[1] = STRING_BASE;
     voicing[2] = -1;  voicing[4] = 1; voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = -1; voicing[4] = 1; voicing[5] = 1;
+    chordType.addVoicing(voicing);
 
 
     chordType = new ChordType(this, SUFFIXES[23]);
@@ -832,8 +903,16 @@ public final class ChordFinder
     voicing[1] = STRING_MUTED;
     voicing[2] = -1;  voicing[4] = -1;  voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
-    chordType.addVoicing(new byte[0]);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = 1; voicing[3] = 2; voicing[4] = 1; voicing[5] = 2;
+    chordType.addVoicing(voicing);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = 1; voicing[3] = -1; voicing[4] = 1; voicing[5] = STRING_MUTED;
+    chordType.addVoicing(voicing);
     voicing = new byte[6];
     voicing[0] = STRING_MUTED;
     voicing[1] = STRING_MUTED;
@@ -856,9 +935,21 @@ public final class ChordFinder
     chordType = new ChordType(this, SUFFIXES[24]);
     chordTypes.put(
       ChordType.getName(chordType), chordType);
-    chordType.addVoicing(new byte[0]);
-    chordType.addVoicing(new byte[0]);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_BASE;
+    voicing[1] = 2; voicing[2] = 2; voicing[3] = STRING_MUTED; voicing[4] = STRING_MUTED; voicing[5] = STRING_MUTED;
+    chordType.addVoicing(voicing);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_BASE;
+    voicing[2] = 2; voicing[3] = 2; voicing[4] = STRING_MUTED; voicing[5] = STRING_MUTED;
+    chordType.addVoicing(voicing);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 2; voicing[4] = 3; voicing[5] = STRING_MUTED;
+    chordType.addVoicing(voicing);
 
 
     chordType = new ChordType(this, SUFFIXES[25]);
@@ -879,7 +970,12 @@ public final class ChordFinder
     voicing[2] = -2;  voicing[4] = STRING_MUTED;
     voicing[5] = STRING_MUTED;
     chordType.addVoicing(voicing);
-    chordType.addVoicing(new byte[0]);
+    voicing = new byte[6];
+    voicing[0] = STRING_MUTED;
+    voicing[1] = STRING_MUTED;
+    voicing[2] = STRING_BASE;
+    voicing[3] = 1; voicing[4] = 1; voicing[5] = 1;
+    chordType.addVoicing(voicing);
 
 
 
