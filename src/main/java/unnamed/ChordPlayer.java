@@ -49,7 +49,9 @@ public final class ChordPlayer implements Runnable, PlayerListener {
       "Electric (muted)", "Overdriven", "Distortion", "Harmonics"
    };
 
-   public final static char[] emptyChars = new char[] { };
+   public final static char[] emptyChars = new char[] {
+      24, 25, 26, 27, 28, 29, 30, 31
+   };
 
     /**
      * MIDI header chunk.
