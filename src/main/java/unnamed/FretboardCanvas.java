@@ -44,7 +44,7 @@ public final class FretboardCanvas extends LayeredCanvas
      */
     private int fret = 0;
     /**
-     * Kept between 0 and the voicing count minus one by keyPressed.
+     * Kept between 0 and the voicing count minus one by keyPressed and setSelection.
      */
     private int chordIndex = 0;
 
@@ -211,6 +211,7 @@ public final class FretboardCanvas extends LayeredCanvas
         addCommand(settingsCommand);
         addCommand(aboutCommand);
         addCommand(helpCommand);
+        addCommand(debugCommand);
         addCommand(exitCommand);
         
         setCommandListener(this);
@@ -235,6 +236,8 @@ public final class FretboardCanvas extends LayeredCanvas
                     "Internal Error", e.getMessage(), true, this);
             return;
         }
+        // the finder clamps the voicing to the new chord's count
+        this.chordIndex = ChordFinder.getInstance().position;
         
         // The display is refreshed before saving, so only accepted selections reach the settings
         // store.

@@ -94,10 +94,9 @@ public final class StatusLabel extends Layer {
         int count = ChordFinder.getInstance().getVoicingCount();
         int index = ChordFinder.getInstance().position;
         // Arrows show which directions have more voicings. With 3 voicings, index 0 gives " 1/3>",
-        // index 1 gives "<2/3>", and index 2 gives "<3/3 ". A single voicing gives " 1/1>",
-        // because the first branch is checked first.
+        // index 1 gives "<2/3>", and index 2 gives "<3/3 ". A single voicing gives " 1/1 ".
         if (index == 0) {
-            this.posn = " " + (index + 1) + "/" + count + ">";
+            this.posn = " " + (index + 1) + "/" + count + (count > 1 ? ">" : " ");
         } else if (index < count - 1) {
             this.posn = "<" + (index + 1) + "/" + count + ">";
         } else {

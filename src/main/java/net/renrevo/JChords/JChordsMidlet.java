@@ -91,6 +91,7 @@ public class JChordsMidlet extends MIDlet {
             
             // show the main screen
             showFretboard();
+            started = true;
         }        
     }
 
