@@ -111,6 +111,8 @@ public final class ChordFinder
 
   private ChordFinder()
   {
+    for (int offset = 0; offset < chordNotes.length; offset++)
+      chordNotes[offset] = - 1;
   }
 
 
@@ -325,6 +327,7 @@ public final class ChordFinder
     // chordTypes
     chordTypes = null;
     chordTypes = new Hashtable();
+    currentType = null;
 
 
     ChordType chordType = null;

@@ -158,6 +158,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
 
    /** Create MIDI player from midiStream and start it.*/
    private void createAndStartPlayer() {
+      player = null;
       try {
          player = Manager.createPlayer (midiStream, "audio/midi");
          player.addPlayerListener(this);
@@ -165,6 +166,8 @@ public final class ChordPlayer implements Runnable, PlayerListener {
          player.prefetch();
          player.start();
       } catch (MediaException e) {
+         if (player != null)
+            player.close();
          midlet.showAlert("ChordPlayer", "Media: "+e.getMessage(), true, null);
       } catch(IOException ioe) {
          midlet.showAlert("ChordPlayer", ""+ioe.getMessage(), true, null);
@@ -246,7 +249,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
             midifilechars[myPtrHeader++] = ' ';   // delta time
             midifilechars[myPtrHeader++] = noteOff[1];
             midifilechars[myPtrHeader++] = notes[i];
-            midifilechars[myPtrHeader++] = 0xf0;   // release velocity
+            midifilechars[myPtrHeader++] = noteOff[3];   // release velocity
         }
 
         for (int i=0; i<endOfTrack.length; i++)

@@ -176,9 +176,9 @@ public final class InfoCanvas extends LayeredCanvas {
       Displayable canvas = JChordsMidlet.getInstance().fretboard;
 
       String[] helpText = {
-         "Resolution: "+getWidth()+""+getHeight(),
-         "Chords Canvas:"+ (canvas != null ? ""+canvas.getWidth()+""+canvas.getHeight() : "unknown"),
-         ""+Runtime.getRuntime().freeMemory(),
+         "Resolution: "+getWidth()+"x"+getHeight(),
+         "Chords Canvas:"+ (canvas != null ? ""+canvas.getWidth()+"x"+canvas.getHeight() : "unknown"),
+         "Mem free:"+Runtime.getRuntime().freeMemory(),
          "Mem total:"+Runtime.getRuntime().totalMemory(),
       };
       for (int i=0; i<helpText.length; i++) {

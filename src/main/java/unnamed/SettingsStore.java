@@ -58,7 +58,6 @@ public final class SettingsStore {
 	            return;
 	        }
 	        try {
-	           recordStore = RecordStore.openRecordStore("JChords", true);
 	           byte[] data = toRecord();
 	           recordId = recordStore.addRecord(data, 0, data.length);
 	        } catch (RecordStoreException rse) {
@@ -99,6 +98,7 @@ public final class SettingsStore {
                break;
             }
          }
+         en.destroy();
 
          if (recordId == 0) {
             // no valid record: add one with default values

@@ -45,6 +45,7 @@ public class PlayerTest {
         Sequence sequence = (Sequence) MidletHarness.field(player, "sequence");
         Track track = sequence.getTracks()[0];
         ArrayList<Integer> notes = new ArrayList<Integer>();
+        ArrayList<String> released = new ArrayList<String>();
         int program = -1, volume = -1;
         for (int i = 0; i < track.size(); i++) {
             MidiEvent event = track.get(i);
@@ -53,6 +54,8 @@ public class PlayerTest {
             ShortMessage m = (ShortMessage) event.getMessage();
             if (m.getCommand() == ShortMessage.NOTE_ON && m.getData2() > 0)
                 notes.add(m.getData1());
+            if (m.getCommand() == ShortMessage.NOTE_OFF)
+                released.add(m.getData1() + "/" + m.getData2());
             if (m.getCommand() == ShortMessage.PROGRAM_CHANGE)
                 program = m.getData1();
             if (m.getCommand() == ShortMessage.CONTROL_CHANGE && m.getData1() == 7 && volume == -1)
@@ -64,6 +67,8 @@ public class PlayerTest {
                 expected.add(ChordPlayer.openStrings[0][string] + shape.getFret(string));
         assertEquals(Arrays.asList(43, 47, 50, 55, 59, 67), expected);
         assertEquals(expected, notes);
+        assertEquals("every note is released with a MIDI velocity",
+                Arrays.asList("43/16", "47/16", "50/16", "55/16", "59/16", "67/16"), released);
         assertEquals(chordPlayer.tempo, program);
         assertEquals(chordPlayer.volume, volume);
     }
