@@ -36,7 +36,7 @@ public final class ChordList extends List implements CommandListener {
       if (c == selectCommand) {
          int num = getSelectedIndex();
          if (midlet!=null)
-			midlet.selectFret(num);
+			midlet.selectChordType(num);
       }
       if (c == backCommand) {
 		 if (midlet!=null)

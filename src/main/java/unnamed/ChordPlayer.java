@@ -38,7 +38,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
    public char duration = 96;
 
    /** Program (instrument) number. */
-   public char tempo = 25;
+   public char program = 25;
 
    public final static String[] tempoNames = new String[] {
       "Slow", "Fast"
@@ -49,7 +49,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
       "Electric (muted)", "Overdriven", "Distortion", "Harmonics"
    };
 
-   public final static char[] emptyChars = new char[] {
+   public final static char[] programNumbers = new char[] {
       24, 25, 26, 27, 28, 29, 30, 31
    };
 
@@ -138,7 +138,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
          if (chord.getFret(i) != -1) {
             play[cur++] = (char)(tuning[i] + chord.getFret(i));
          }
-      InputStream myStream = buildMidiFile(tempo, volume, duration, play);
+      InputStream myStream = buildMidiFile(program, volume, duration, play);
       try {
          playStream(myStream);
       } catch (MediaException e) {
@@ -204,7 +204,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
     * Build a MIDI file which plays one chord.
     * @return Stream with MIDI file data.
     */
-    private java.io.InputStream buildMidiFile(char tempo, char volume, char duration, char[] notes) {
+    private java.io.InputStream buildMidiFile(char program, char volume, char duration, char[] notes) {
         int myPtrHeader = 0, myPtrData = 0;
 
         int midiDataLength = metaEvents.length
@@ -225,7 +225,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
         midifilechars[headerChunk.length + 7] = (char)(midiDataLength & 0xff);
 
         // set program number
-        midifilechars[headerChunk.length + 30] = tempo;
+        midifilechars[headerChunk.length + 30] = program;
 
         // set volume
         midifilechars[headerChunk.length + 34] = volume;

@@ -62,8 +62,8 @@ public final class ChordSelectForm extends Form implements CommandListener {
         if (instrumentGroup != null) {
             int index = 0;
             // An unmatched pgmNo falls back to the first instrument.
-            for (int i=0; i < ChordPlayer.emptyChars.length; i++) {
-                if (pgmNo == ChordPlayer.emptyChars[i]) {
+            for (int i=0; i < ChordPlayer.programNumbers.length; i++) {
+                if (pgmNo == ChordPlayer.programNumbers[i]) {
                     index = i; break;
                 }
             }
@@ -84,9 +84,9 @@ public final class ChordSelectForm extends Form implements CommandListener {
 
             int acceleration = 96; if (index1 != 0) acceleration = 48;
 
-            // The choice index is used directly in emptyChars, so instrumentNames and emptyChars
-            // must keep the same order and length.
-            char pgmNo  = ChordPlayer.emptyChars[index2];
+            // The choice index is used directly in programNumbers, so instrumentNames and
+            // programNumbers must keep the same order and length.
+            char pgmNo  = ChordPlayer.programNumbers[index2];
             // Inverse of the shift in setSettings: gauge 7 gives (7<<4)|15 = 127, and gauge 0
             // still gives 15, so the sent volume never drops below 15.
             char volume = (char)((volumeGauge.getValue() << 4) | 0xF);
@@ -95,7 +95,7 @@ public final class ChordSelectForm extends Form implements CommandListener {
             System.out.println("PgmNo : "+(int)pgmNo);
 
             if (midlet != null) {
-                midlet.setKey((char)acceleration,pgmNo,volume);
+                midlet.setPlayerSettings((char)acceleration,pgmNo,volume);
             }
 
         }

@@ -21,14 +21,14 @@ public final class SettingsStore {
 	
 	public int chordMode = 0;
 	
-	/** Playing speed. */
-	public int speed = 96;
+	/** Delta time before each note. */
+	public int duration = 96;
+	
+	/** Program (instrument) number. */
+	public int program = 25;
 	
 	/** Playing volume. */
-	public int volume = 25;
-	
-	/** Playing pitch. */
-	public int pitch = 127;
+	public int volume = 127;
 
 	/** record header. */
    private final static byte[] header = { 
@@ -138,9 +138,9 @@ public final class SettingsStore {
       fingerStyle = data[4];
       displayMode = data[5];
       chordMode = data[6];
-      speed = data[7];
-      volume = data[8];
-      pitch = data[9];
+      duration = data[7];
+      program = data[8];
+      volume = data[9];
 	}
    
 	/** Get record as bytes. */
@@ -150,9 +150,9 @@ public final class SettingsStore {
 	      data[4] = (byte)(fingerStyle);
 	      data[5] = (byte)(displayMode);
 	      data[6] = (byte)(chordMode);
-	      data[7] = (byte)(speed);
-	      data[8] = (byte)(volume);
-	      data[9] = (byte)(pitch);
+	      data[7] = (byte)(duration);
+	      data[8] = (byte)(program);
+	      data[9] = (byte)(volume);
 	      return data;
 	   }
 

@@ -14,7 +14,7 @@ public class KeepSettingsTest {
     public void exitSavesAndTheNextStartLoadsSelectionAndPlayerSettings() throws Exception {
         JChordsMidlet midlet = MidletHarness.start();
         midlet.fretboard.setSelection(9, 3, 2);
-        midlet.setKey((char) 48, (char) 28, (char) 95);
+        midlet.setPlayerSettings((char) 48, (char) 28, (char) 95);
         MidletHarness.command("Exit");
 
         midlet = MidletHarness.restart();
@@ -24,14 +24,14 @@ public class KeepSettingsTest {
         assertEquals(2, finder.position);
         ChordPlayer player = ChordPlayer.getInstance();
         assertEquals(48, player.duration);
-        assertEquals(28, player.tempo);
+        assertEquals(28, player.program);
         assertEquals(95, player.volume);
 
         // a pause and resume must not load the store again over the values chosen since
-        midlet.setKey((char) 96, (char) 30, (char) 63);
+        midlet.setPlayerSettings((char) 96, (char) 30, (char) 63);
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         MIDletBridge.getMIDletAccess(midlet).startApp();
-        assertEquals(30, ChordPlayer.getInstance().tempo);
+        assertEquals(30, ChordPlayer.getInstance().program);
         assertEquals(63, ChordPlayer.getInstance().volume);
     }
 }

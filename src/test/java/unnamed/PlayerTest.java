@@ -69,7 +69,7 @@ public class PlayerTest {
         assertEquals(expected, notes);
         assertEquals("every note is released with a MIDI velocity",
                 Arrays.asList("43/16", "47/16", "50/16", "55/16", "59/16", "67/16"), released);
-        assertEquals(chordPlayer.tempo, program);
+        assertEquals(chordPlayer.program, program);
         assertEquals(chordPlayer.volume, volume);
     }
 
@@ -89,10 +89,10 @@ public class PlayerTest {
         ((Gauge) form.get(2)).setValue(3);
         MidletHarness.command("Ok");
         assertTrue(MidletHarness.current() instanceof FretboardCanvas);
-        assertArrayEquals(new int[] { 48, 30, 63 }, new int[] { player.duration, player.tempo, player.volume });
-        assertEquals(48, store.speed);
-        assertEquals(30, store.volume);
-        assertEquals(63, store.pitch);
+        assertArrayEquals(new int[] { 48, 30, 63 }, new int[] { player.duration, player.program, player.volume });
+        assertEquals(48, store.duration);
+        assertEquals(30, store.program);
+        assertEquals(63, store.volume);
 
         MidletHarness.command("Player settings");
         form = (Form) MidletHarness.current();
@@ -102,7 +102,7 @@ public class PlayerTest {
         ((ChoiceGroup) form.get(1)).setSelectedIndex(0, true);
         MidletHarness.command("Back");
         assertTrue(MidletHarness.current() instanceof FretboardCanvas);
-        assertEquals(30, player.tempo);
-        assertEquals(30, store.volume);
+        assertEquals(30, player.program);
+        assertEquals(30, store.program);
     }
 }

@@ -17,7 +17,7 @@ public class StartTest {
         assertTrue(MidletHarness.current() instanceof FretboardCanvas);
         assertTrue(SettingsStore.getInstance().newStore);
         ChordPlayer player = ChordPlayer.getInstance();
-        assertArrayEquals(new int[] { 96, 25, 127 }, new int[] { player.duration, player.tempo, player.volume });
+        assertArrayEquals(new int[] { 96, 25, 127 }, new int[] { player.duration, player.program, player.volume });
         assertArrayEquals(new int[] { 40, 45, 50, 55, 59, 64 }, player.tuning);
         ChordFinder finder = ChordFinder.getInstance();
         assertArrayEquals(new int[] { 4, 9, 2, 7, 11, 4 }, finder.tuning);

@@ -68,13 +68,12 @@ public class JChordsMidlet extends MIDlet {
             
             // set chord player options
             SettingsStore store = SettingsStore.getInstance();
-            // The store fields map crosswise onto the player (speed to duration, volume to tempo,
-            // pitch to volume). setKey writes them back with the same mapping, so the two places
-            // must change together.
+            // setPlayerSettings writes the player values back to the store, so the two places must
+            // change together.
             if (!store.newStore) {
-                player.duration = (char)store.speed;
-                player.tempo = (char)store.volume;
-                player.volume = (char)store.pitch;
+                player.duration = (char)store.duration;
+                player.program = (char)store.program;
+                player.volume = (char)store.volume;
             }
             
             // check if app has expired
@@ -190,9 +189,9 @@ public class JChordsMidlet extends MIDlet {
             playerSettingsScreen = new ChordSelectForm(this);
 
         ChordPlayer player = ChordPlayer.getInstance();
-        // The form is prefilled from the live player values, so it reflects any earlier setKey
-        // call.
-        playerSettingsScreen.setSettings(player.duration, player.tempo, player.volume);
+        // The form is prefilled from the live player values, so it reflects any earlier
+        // setPlayerSettings call.
+        playerSettingsScreen.setSettings(player.duration, player.program, player.volume);
         Display.getDisplay(this).setCurrent(playerSettingsScreen);
     }
     
@@ -206,7 +205,7 @@ public class JChordsMidlet extends MIDlet {
         showFretboard();
     }
 
-    public final void selectFret(int index) {
+    public final void selectChordType(int index) {
         if (fretboard != null)
             fretboard.setSelection(-1, index, -1);
         
@@ -221,13 +220,13 @@ public class JChordsMidlet extends MIDlet {
      * Applies new player values and mirrors them into the settings store, which persists them on
      * exitApp.
      */
-    public final void setKey(char duration, char tempo, char volume) {
+    public final void setPlayerSettings(char duration, char program, char volume) {
         ChordPlayer.getInstance().duration = duration;
-        ChordPlayer.getInstance().tempo = tempo;
+        ChordPlayer.getInstance().program = program;
         ChordPlayer.getInstance().volume = volume;
-        SettingsStore.getInstance().speed = duration;
-        SettingsStore.getInstance().volume = tempo;
-        SettingsStore.getInstance().pitch = volume;
+        SettingsStore.getInstance().duration = duration;
+        SettingsStore.getInstance().program = program;
+        SettingsStore.getInstance().volume = volume;
         
         showFretboard();
     }
