@@ -12,7 +12,7 @@ import net.renrevo.JChords.JChordsMidlet;
 
 /**
  * Main screen that stacks a status line, the fretboard bar and a logo top to bottom. The selected
- * string, fret and chord index are persisted into the settings store on every change.
+ * root note, chord type and chord index are persisted into the settings store on every change.
  */
 public final class FretboardCanvas extends LayeredCanvas
         implements CommandListener {
@@ -38,11 +38,11 @@ public final class FretboardCanvas extends LayeredCanvas
     private static Command playCommand = new Command("Play", Command.SCREEN, 1);
     
     // Selected values
-    private int stringIndex = 0;
+    private int root = 0;
     /**
-     * Kept between 0 and 25 by keyPressed.
+     * Kept between 0 and the chord type count minus one by keyPressed.
      */
-    private int fret = 0;
+    private int type = 0;
     /**
      * Kept between 0 and the voicing count minus one by keyPressed and setSelection.
      */
@@ -77,7 +77,7 @@ public final class FretboardCanvas extends LayeredCanvas
         } else if (c == settingsCommand) {
             JChordsMidlet.getInstance().showPlayerSettings();
         } else if (c == playCommand) {
-            selectCurrentChord();
+            playCurrentChord();
         } else if (c == aboutCommand) {
             JChordsMidlet.getInstance().showHelp(0);
         } else if (c == debugCommand) {
@@ -90,23 +90,23 @@ public final class FretboardCanvas extends LayeredCanvas
     public final void keyPressed(int key) {
         boolean update = false;
 
-        // Arrow keys change the fret or voicing only within range. A change at a limit is ignored
-        // and nothing is redrawn.
+        // Arrow keys change the chord type or voicing only within range. A change at a limit is
+        // ignored and nothing is redrawn.
         switch (getGameAction(key)) {
         case Canvas.UP:
-            if (fret < 25) {
-                fret++;
+            if (type < ChordFinder.SUFFIXES.length - 1) {
+                type++;
                 update = true;
             }
             break;
         case Canvas.DOWN:
-            if (fret > 0) {
-                fret--;
+            if (type > 0) {
+                type--;
                 update = true;
             }
             break;
         case Canvas.FIRE:
-            selectCurrentChord();
+            playCurrentChord();
             // Plays the chord and returns without touching the selection.
             return;
         case Canvas.LEFT:
@@ -148,7 +148,7 @@ public final class FretboardCanvas extends LayeredCanvas
         }
         
         if (update)
-            setSelection(stringIndex, fret, chordIndex);
+            setSelection(root, type, chordIndex);
     }
 
 
@@ -220,17 +220,17 @@ public final class FretboardCanvas extends LayeredCanvas
 
     // Other methods
 
-    public final void setSelection(int strings, int frets, int diagram) {
-        if (strings != -1)
-            this.stringIndex = strings;
-        if (frets != -1)
-            this.fret = frets;
-        if (diagram != -1)
-            this.chordIndex = diagram;
+    public final void setSelection(int root, int type, int chordIndex) {
+        if (root != -1)
+            this.root = root;
+        if (type != -1)
+            this.type = type;
+        if (chordIndex != -1)
+            this.chordIndex = chordIndex;
         
         // change the chord
         try {
-            ChordFinder.getInstance().setChord(stringIndex, fret, chordIndex);
+            ChordFinder.getInstance().setChord(this.root, this.type, this.chordIndex);
         } catch (IllegalArgumentException e) {
             JChordsMidlet.getInstance().showAlert(
                     "Internal Error", e.getMessage(), true, this);
@@ -245,9 +245,9 @@ public final class FretboardCanvas extends LayeredCanvas
         
         // store the selected values
         SettingsStore settings = SettingsStore.getInstance();
-        settings.fingerStyle = stringIndex;
-        settings.displayMode = fret;
-        settings.chordMode = chordIndex;
+        settings.root = this.root;
+        settings.type = this.type;
+        settings.chordIndex = this.chordIndex;
     }
 
     /**
@@ -264,7 +264,7 @@ public final class FretboardCanvas extends LayeredCanvas
     }
 
     /** Triggers a playback of the current chord shape. */
-    private static void selectCurrentChord() {
+    private static void playCurrentChord() {
         ChordFinder finder = ChordFinder.getInstance();
         ChordShape shape = finder.diagram;
         // Does nothing when no chord shape has been chosen yet.

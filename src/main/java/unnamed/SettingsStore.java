@@ -14,12 +14,12 @@ public final class SettingsStore {
 	/** Set when no record store was found on load. */
 	public boolean newStore = false;
 
-	public int fingerStyle = 0;
+	public int root = 0;
 	
-	/** Draw mode. */
-	public int displayMode = 0;
+	/** Chord type index. */
+	public int type = 0;
 	
-	public int chordMode = 0;
+	public int chordIndex = 0;
 	
 	/** Delta time before each note. */
 	public int duration = 96;
@@ -135,9 +135,9 @@ public final class SettingsStore {
    
    /** Apply record in given data to current settings. */
    private void applyRecord(byte[] data) {
-      fingerStyle = data[4];
-      displayMode = data[5];
-      chordMode = data[6];
+      root = data[4];
+      type = data[5];
+      chordIndex = data[6];
       duration = data[7];
       program = data[8];
       volume = data[9];
@@ -147,9 +147,9 @@ public final class SettingsStore {
    private byte[] toRecord() {
 	      byte[] data = new byte[10];   // record length
 	      System.arraycopy(header, 0, data, 0, header.length);
-	      data[4] = (byte)(fingerStyle);
-	      data[5] = (byte)(displayMode);
-	      data[6] = (byte)(chordMode);
+	      data[4] = (byte)(root);
+	      data[5] = (byte)(type);
+	      data[6] = (byte)(chordIndex);
 	      data[7] = (byte)(duration);
 	      data[8] = (byte)(program);
 	      data[9] = (byte)(volume);

@@ -88,7 +88,7 @@ public class ScreensTest {
         MidletHarness.action(Canvas.UP);
         assertEquals("<4/4 ", MidletHarness.field(status, "posn"));
         assertEquals(3, MidletHarness.field(midlet.fretboard, "chordIndex"));
-        assertEquals(3, SettingsStore.getInstance().chordMode);
+        assertEquals(3, SettingsStore.getInstance().chordIndex);
         MidletHarness.action(Canvas.LEFT);
         assertEquals("<3/4>", MidletHarness.field(status, "posn"));
         midlet.fretboard.setSelection(-1, 20, 0);

@@ -125,15 +125,15 @@ public class JChordsMidlet extends MIDlet {
             fretboard = new FretboardCanvas();
             
             SettingsStore store = SettingsStore.getInstance();
-            int stringIndex = 0;
-            int fret = 0;
+            int root = 0;
+            int type = 0;
             int chordIndex = 0;
             if (!store.newStore) {
-                stringIndex = store.fingerStyle;
-                fret = store.displayMode;
-                chordIndex = store.chordMode;
+                root = store.root;
+                type = store.type;
+                chordIndex = store.chordIndex;
             }
-            fretboard.setSelection(stringIndex, fret, chordIndex);
+            fretboard.setSelection(root, type, chordIndex);
         }
         
         // If canvas setup failed, the error alert is requested, the thread pauses two seconds, and
@@ -196,7 +196,7 @@ public class JChordsMidlet extends MIDlet {
     }
     
     /**
-     * A value of -1 tells setSelection to keep the current fret and chord index.
+     * A value of -1 tells setSelection to keep the current chord type and chord index.
      */
     public final void selectNote(int index) {
         if (fretboard != null)
