@@ -234,16 +234,16 @@ public final class ChordFinder
     if(fretMin < 0)
       throw new IllegalArgumentException("Cannot display a fret <0");
     // Calculate the chord note for each string
-    int[] strings = new int[6];
+    int[] notes = new int[6];
     for (string = 0; string < 6; string++)
-      strings[string] = (this.tuning[string] + frets[string]) % 12;
+      notes[string] = (this.tuning[string] + frets[string]) % 12;
     // Set the fret diagram
     diagram = new ChordShape(frets);
     diagram.name = NOTE_NAMES[root % 12];
     diagram.info = SUFFIXES[type];
-    diagram.variant = fretMin;
+    diagram.fretOffset = fretMin;
 
-    diagram.setVariants(strings);
+    diagram.setNotes(notes);
 
   }
 

@@ -12,17 +12,17 @@ public final class ChordShape {
    public String info = null;
 
    /** Fret offset at which this variant is shown. */
-   public int variant = 0;
+   public int fretOffset = 0;
 
    /** note name indices, one for each string */
-   private int[] variantIndices = null;
+   private int[] noteIndices = null;
 
    /**
     * @param frets Array non-null (one for each string)
     */
    public ChordShape(int[] frets) {
       this.frets = new int[frets.length];
-      variantIndices = new int[frets.length];
+      noteIndices = new int[frets.length];
       for (int i=0; i<this.frets.length; i++) {
          this.frets[i] = frets[i];
       }
@@ -38,16 +38,16 @@ public final class ChordShape {
 
    /** Sets the note name indices of the strings.
     */
-   public final void setVariants(int[] variantIndices) {
-      for (int i=0; i<variantIndices.length && i<this.variantIndices.length; i++)
-         this.variantIndices[i] = variantIndices[i];
+   public final void setNotes(int[] noteIndices) {
+      for (int i=0; i<noteIndices.length && i<this.noteIndices.length; i++)
+         this.noteIndices[i] = noteIndices[i];
    }
 
    /** Returns note name of the given string.
     * @param stringNum 0..5
     */
-   public final String getVariantName(int stringNum) {
-      return ChordFinder.getNoteNames()[variantIndices[stringNum]];
+   public final String getNoteName(int stringNum) {
+      return ChordFinder.getNoteNames()[noteIndices[stringNum]];
    }
 
    /** Returns number of strings in this chord (typically 6). */

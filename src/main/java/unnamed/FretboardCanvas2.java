@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class FretboardCanvas2 extends Layer {
 
-   public int[] stringX = new int[6];
+   public int[] fretX = new int[6];
    public int[] stringY = new int[6];
    public int[] markerY = new int[3];
    private Image fingerImage = null, muteImage = null, openImage = null;
@@ -43,7 +43,7 @@ public final class FretboardCanvas2 extends Layer {
     public void paintLayer(Graphics g)
     {
        if (chord != null)
-         fretOffset = chord.variant;
+         fretOffset = chord.fretOffset;
 
        paintFretboard(g);
        paintChord(g, chord);
@@ -77,10 +77,10 @@ public final class FretboardCanvas2 extends Layer {
             
             if (chord.getFret(i) != -1 && chord.getFret(i) != 0) {
                int fret = chord.getFret(i);
-               paintString(g, mirrorString(i), fret, chord.getVariantName(i));
+               paintString(g, mirrorString(i), fret, chord.getNoteName(i));
             }
             else
-               paintString(g, mirrorString(i), chord.getFret(i), chord.getVariantName(i));
+               paintString(g, mirrorString(i), chord.getFret(i), chord.getNoteName(i));
          }
       }
    }
@@ -104,7 +104,7 @@ public final class FretboardCanvas2 extends Layer {
 
        if (position==0)
        {
-          int xPosition = stringX[0];
+          int xPosition = fretX[0];
           int yPosition = stringY[string];
           if (openImage != null)
              g.drawImage(openImage, xPosition, yPosition, Graphics.VCENTER|Graphics.HCENTER);
@@ -118,7 +118,7 @@ public final class FretboardCanvas2 extends Layer {
        }
        else if (position==-1)
        {
-          int xPosition = stringX[0];
+          int xPosition = fretX[0];
           int yPosition = stringY[string];
           // draw x
           if (muteImage != null)
@@ -130,11 +130,11 @@ public final class FretboardCanvas2 extends Layer {
           int xPosition;
           if (fretOffset > 0)
           {
-             xPosition = stringX[1 + (position - fretOffset)];
+             xPosition = fretX[1 + (position - fretOffset)];
           }
           else
           {
-             xPosition = stringX[position];
+             xPosition = fretX[position];
           }
           // draw boxes
           if (fingerImage != null) {
@@ -164,7 +164,7 @@ public final class FretboardCanvas2 extends Layer {
          if (tmp==3 || tmp==5 || tmp==7 || tmp==9)
          {  // draw one dot
             {
-               int xPosition = stringX[i+1];
+               int xPosition = fretX[i+1];
                int yPosition = markerY[0];
                g.drawImage(dotImage, xPosition, yPosition, Graphics.VCENTER|Graphics.HCENTER);
             }
@@ -172,7 +172,7 @@ public final class FretboardCanvas2 extends Layer {
          else if (tmp==0)
          {  // draw two dots
             {
-               int xPosition = stringX[i+1];
+               int xPosition = fretX[i+1];
                int yPosition1 = markerY[1];
                int yPosition2 = markerY[2];
                g.drawImage(dotImage, xPosition, yPosition1, Graphics.VCENTER|Graphics.HCENTER);
@@ -202,16 +202,16 @@ public final class FretboardCanvas2 extends Layer {
       fretboard2Image = Image.createImage(path+"/Fretboard2.png");
       
       for (int i=0; i<6; i++)
-         stringX[i] = ScreenLayout.getInstance().getXPosition(i);
+         fretX[i] = ScreenLayout.getInstance().getXPosition(i);
       for (int i=0; i<6; i++)
          stringY[i] = y + ScreenLayout.getInstance().getYPosition(i);
       for (int i=0; i<3; i++)
-         markerY[i] = y + ScreenLayout.getInstance().getSize(i);
+         markerY[i] = y + ScreenLayout.getInstance().getMarkerY(i);
    }
 
    public void updateChord() {
       chord = ChordFinder.getInstance().diagram;
-      this.fretOffset = chord.variant;
+      this.fretOffset = chord.fretOffset;
       ((Canvas)canvas).repaint(x, y, width, height);
    }
 }

@@ -1,37 +1,37 @@
 package unnamed;
 
 /**
- * Singleton holding per-screen-size fretboard positions: six x and y values and three sizes, plus
- * the path to the matching graphics folder.
+ * Singleton holding per-screen-size fretboard positions: six x and y values and three marker y
+ * values, plus the path to the matching graphics folder.
  */
 public final class ScreenLayout {
     
     /** Layout for screens wider than 240 pixels. */
     private final int xPositions352[] = { 28, 75,133,193,255,315 };
     private final int yPositions352[] = { 15, 42, 75,107,137,164 };
-    private final int sizes352[]      = { 92, 58,123 };
+    private final int markerY352[]    = { 92, 58,123 };
 
     /** Layout for screens up to 240 pixels wide. */
     private final int xPositions240[] = { 11, 45, 85,129,173,216 };
     private final int yPositions240[] = { 11, 30, 53, 76, 97,116 };
-    private final int sizes240[]      = { 65, 41, 86 };
+    private final int markerY240[]    = { 65, 41, 86 };
 
     /** Layout for screens up to 176x208. */
     private final int xPositions176[] = { 15, 39, 68, 98,129,159 };
     private final int yPositions176[] = {  7, 20, 36, 52, 67, 80 };
-    private final int sizes176[]      = { 45, 28, 59 };
+    private final int markerY176[]    = { 45, 28, 59 };
 
     /** Layout for screens up to 128 pixels wide. */
     private final int xPositions128[] = { 17, 32, 53, 73, 95,116 };
     private final int yPositions128[] = {  5, 15, 25, 36, 47, 56 };
-    private final int sizes128[]      = { 31, 20, 41 };
+    private final int markerY128[]    = { 31, 20, 41 };
     
     /**
      * Working copies filled from one of the fixed tables, so the tables themselves never change.
      */
     private int[] xPositions = new int[6];
     private int[] yPositions = new int[6];
-    private int[] sizes = new int[3];
+    private int[] markerY = new int[3];
     
     public String resourcePath = "";
     /**
@@ -63,35 +63,35 @@ public final class ScreenLayout {
         if (w <= 128) {
             System.arraycopy(xPositions128, 0, xPositions, 0, xPositions128.length);
             System.arraycopy(yPositions128, 0, yPositions, 0, yPositions128.length);
-            System.arraycopy(sizes128,      0, sizes,      0, sizes128.length);
+            System.arraycopy(markerY128,    0, markerY,    0, markerY128.length);
             resourcePath = "/graphics/128";
             width = w;
             height = h;
         } else if (w <= 176 || h <= 208) {
             System.arraycopy(xPositions176, 0, xPositions, 0, xPositions176.length);
             System.arraycopy(yPositions176, 0, yPositions, 0, yPositions176.length);
-            System.arraycopy(sizes176,      0, sizes,      0, sizes176.length);
+            System.arraycopy(markerY176,    0, markerY,    0, markerY176.length);
             resourcePath = "/graphics/176";
             width = w;
             height = h;
         } else if (w <= 240) {
             System.arraycopy(xPositions240, 0, xPositions, 0, xPositions240.length);
             System.arraycopy(yPositions240, 0, yPositions, 0, yPositions240.length);
-            System.arraycopy(sizes240,      0, sizes,      0, sizes240.length);
+            System.arraycopy(markerY240,    0, markerY,    0, markerY240.length);
             resourcePath = "/graphics/240";
             width = w;
             height = h;
         } else if (w <= 352) {
             System.arraycopy(xPositions352, 0, xPositions, 0, xPositions352.length);
             System.arraycopy(yPositions352, 0, yPositions, 0, yPositions352.length);
-            System.arraycopy(sizes352,      0, sizes,      0, sizes352.length);
+            System.arraycopy(markerY352,    0, markerY,    0, markerY352.length);
             resourcePath = "/graphics/352";
             width = w;
             height = h;
         } else {
             System.arraycopy(xPositions352, 0, xPositions, 0, xPositions352.length);
             System.arraycopy(yPositions352, 0, yPositions, 0, yPositions352.length);
-            System.arraycopy(sizes352,      0, sizes,      0, sizes352.length);
+            System.arraycopy(markerY352,    0, markerY,    0, markerY352.length);
             resourcePath = "/graphics/352";
             width = w;
             height = h;
@@ -105,8 +105,8 @@ public final class ScreenLayout {
             xPositions[i] = 0;
         for (int i = 0; i < yPositions.length; i++)
             yPositions[i] = 0;
-        for (int i = 0; i < sizes.length; i++)
-            sizes[i] = 0;
+        for (int i = 0; i < markerY.length; i++)
+            markerY[i] = 0;
         
         resourcePath = "";
         width = 0;
@@ -127,12 +127,12 @@ public final class ScreenLayout {
         return yPositions[i];
     }
     
-    /** Returns the size at index i (0 thru 2), or 0 if out of range. */
-    public final int getSize(int i) {
-        // Index range 0 to 2 matches the three size entries.
-        if (i < 0 || i >= sizes.length)
+    /** Returns the marker y position at index i (0 thru 2), or 0 if out of range. */
+    public final int getMarkerY(int i) {
+        // Index range 0 to 2 matches the three marker entries.
+        if (i < 0 || i >= markerY.length)
             return 0;
-        return sizes[i];
+        return markerY[i];
     }
 
 

@@ -89,8 +89,8 @@ public final class StatusLabel extends Layer {
         // generate status label
         this.noteName = shape.name;
         this.chordName = shape.info;
-        // Variant 0 reads as "[Open]". Example: variant 5 reads as "[Fret 5]".
-        this.fretLabel = shape.variant == 0 ? "[Open]" : "[Fret " + shape.variant + "]";
+        // Fret offset 0 reads as "[Open]". Example: offset 5 reads as "[Fret 5]".
+        this.fretLabel = shape.fretOffset == 0 ? "[Open]" : "[Fret " + shape.fretOffset + "]";
         int count = ChordFinder.getInstance().getVoicingCount();
         int index = ChordFinder.getInstance().position;
         // Arrows show which directions have more voicings. With 3 voicings, index 0 gives " 1/3>",

@@ -93,7 +93,7 @@ public class ChordJobsTest {
                     ChordShape shape = finder.diagram;
                     for (int string = 0; string < 6; string++) {
                         int fret = shape.getFret(string);
-                        int column = shape.variant == 0 ? fret : fret - shape.variant + 1;
+                        int column = shape.fretOffset == 0 ? fret : fret - shape.fretOffset + 1;
                         assertTrue(shape.name + shape.info + " voicing " + voicing + " string " + string,
                                 fret <= 0 || column >= 1 && column <= 5);
                     }

@@ -59,8 +59,8 @@ public class ScreensTest {
         assertEquals("[Open]", MidletHarness.field(status, "fretLabel"));
         assertFalse(Arrays.equals(notes, snapshot(midlet.fretboard)));
         MidletHarness.action(Canvas.RIGHT);
-        assertTrue(ChordFinder.getInstance().diagram.variant > 0);
-        assertEquals("[Fret " + ChordFinder.getInstance().diagram.variant + "]", MidletHarness.field(status, "fretLabel"));
+        assertTrue(ChordFinder.getInstance().diagram.fretOffset > 0);
+        assertEquals("[Fret " + ChordFinder.getInstance().diagram.fretOffset + "]", MidletHarness.field(status, "fretLabel"));
         MidletHarness.key(Canvas.KEY_STAR);
         assertEquals(StatusLabel.SHOW_CHORD, status.mode);
     }
