@@ -159,10 +159,9 @@ public final class ChordFinder
     this.type = type;
     this.position = position;
     diagram = null;
-    ChordType chordType = currentType;
 
-    if(this.position >= chordType.getVoicingCount())
-      this.position = chordType.getVoicingCount() - 1;
+    if(this.position >= currentType.getVoicingCount())
+      this.position = currentType.getVoicingCount() - 1;
 
     // Generation of chord notes
     int index = 0;
@@ -185,7 +184,7 @@ public final class ChordFinder
 
 
     // Build the fret diagram
-    byte[] voicing = chordType.getVoicing(this.position);
+    byte[] voicing = currentType.getVoicing(this.position);
     // The base string is the one marked as carrying the root
     int string0 = indexOf(voicing, STRING_BASE), fret0 = 0;
     // Find the fret of the root note on the base string
@@ -325,13 +324,11 @@ public final class ChordFinder
   public final boolean initTuning(int[] aTuning)
   {
     // chordTypes
-    chordTypes = null;
     chordTypes = new Hashtable();
     currentType = null;
 
 
-    ChordType chordType = null;
-    chordType = new ChordType(this, SUFFIXES[0]);
+    ChordType chordType = new ChordType(this, SUFFIXES[0]);
     chordTypes.put(
       ChordType.getName(chordType), chordType);
     byte[] voicing = new byte[6];

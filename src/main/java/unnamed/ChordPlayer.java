@@ -138,9 +138,8 @@ public final class ChordPlayer implements Runnable, PlayerListener {
          if (chord.getFret(i) != -1) {
             play[cur++] = (char)(tuning[i] + chord.getFret(i));
          }
-      InputStream myStream = buildMidiFile(program, volume, duration, play);
       try {
-         playStream(myStream);
+         playStream(buildMidiFile(program, volume, duration, play));
       } catch (MediaException e) {
          midlet.showAlert("ChordPlayer", "Media: "+e.getMessage(), true, null);
       }
@@ -204,8 +203,8 @@ public final class ChordPlayer implements Runnable, PlayerListener {
     * Build a MIDI file which plays one chord.
     * @return Stream with MIDI file data.
     */
-    private java.io.InputStream buildMidiFile(char program, char volume, char duration, char[] notes) {
-        int myPtrHeader = 0, myPtrData = 0;
+    private InputStream buildMidiFile(char program, char volume, char duration, char[] notes) {
+        int myPtrHeader = 0;
 
         int midiDataLength = metaEvents.length
             + trackFooter.length + endOfTrack.length
@@ -235,7 +234,7 @@ public final class ChordPlayer implements Runnable, PlayerListener {
             midifilechars[myPtrHeader++] = duration;
             midifilechars[myPtrHeader++] = noteOn[1];
             midifilechars[myPtrHeader++] = notes[i];
-            midifilechars[myPtrHeader++] = 0x7f;   // velocity
+            midifilechars[myPtrHeader++] = noteOn[3];   // velocity
         }
 
         // copy footer without last byte + "volume"

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -74,13 +73,7 @@ public final class FretboardCanvas2 extends Layer {
       {
          for (int i=0; i<chord.getStringCount(); i++) {
             // paint it mirrored
-            
-            if (chord.getFret(i) != -1 && chord.getFret(i) != 0) {
-               int fret = chord.getFret(i);
-               paintString(g, mirrorString(i), fret, chord.getNoteName(i));
-            }
-            else
-               paintString(g, mirrorString(i), chord.getFret(i), chord.getNoteName(i));
+            paintString(g, mirrorString(i), chord.getFret(i), chord.getNoteName(i));
          }
       }
    }
@@ -212,6 +205,6 @@ public final class FretboardCanvas2 extends Layer {
    public void updateChord() {
       chord = ChordFinder.getInstance().diagram;
       this.fretOffset = chord.fretOffset;
-      ((Canvas)canvas).repaint(x, y, width, height);
+      canvas.repaint(x, y, width, height);
    }
 }

@@ -90,16 +90,15 @@ public final class InfoCanvas extends LayeredCanvas {
    }
    
    private void paintSplash(Graphics g) {
-      int y = 0, lineGap = 0;
+      int y = 0;
 
       int centerX = getWidth() / 2;
 
       g.setColor(0x37abc8);
 
       // draw title
-      int fontSize = 16;
       Font oldFont = g.getFont();
-      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, fontSize);
+      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
       int linestep = font.getHeight();
       g.setFont(font);
       for (int i=0; i<splashText.length; i++) {
@@ -108,7 +107,7 @@ public final class InfoCanvas extends LayeredCanvas {
       }
 
       // draw info
-      font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, 8);
+      font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       linestep = font.getHeight();
       g.setFont(font);
       for (int i=0; i<infoText.length; i++) {
@@ -120,16 +119,15 @@ public final class InfoCanvas extends LayeredCanvas {
    }
 
    private void paintHelp(Graphics g) {
-      int y = 0, lineGap = 0;
+      int y = 0;
 
       int centerX = getWidth() / 2;
 
       g.setColor(0x37abc8);
 
       // draw title
-      int fontSize = 16;
       Font oldFont = g.getFont();
-      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, fontSize);
+      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
       int linestep = font.getHeight();
       g.setFont(font);
       for (int i=0; i<helpText.length; i++) {
@@ -150,16 +148,15 @@ public final class InfoCanvas extends LayeredCanvas {
    }
 
    private void paintDebug(Graphics g) {
-      int y = 0, lineGap = 0;
+      int y = 0;
 
       int centerX = getWidth() / 2;
 
       g.setColor(0x37abc8);
 
       // draw title
-      int fontSize = 16;
       Font oldFont = g.getFont();
-      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, fontSize);
+      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
       int linestep = font.getHeight();
       g.setFont(font);
       for (int i=0; i<debugText.length; i++) {

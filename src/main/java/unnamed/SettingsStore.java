@@ -125,7 +125,7 @@ public final class SettingsStore {
       }
       try {
          byte[] data = toRecord();
-         recordStore.setRecord(recordId, data, 0, 10);
+         recordStore.setRecord(recordId, data, 0, data.length);
       } catch (RecordStoreException rse) {
          System.out.println("RecordStoreException "+rse.getMessage());
       } finally {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -106,7 +105,7 @@ public final class StatusLabel extends Layer {
         // display chord notes
         keyName = "[" + ChordFinder.getInstance().getChordNotesText() + "]";
 
-        ((Canvas)canvas).repaint(x, y, width, height);
+        canvas.repaint(x, y, width, height);
     }
     
 }
