@@ -29,7 +29,7 @@ public final class ChordSelectForm extends Form implements CommandListener {
     /////////////////////////////////////////////////////////////////////////
     // INITIALIZATION
 
-    public ChordSelectForm (JChordsMidlet midlet1) {
+    public ChordSelectForm (JChordsMidlet midlet) {
 
         super("Select Chord");
 
@@ -45,7 +45,7 @@ public final class ChordSelectForm extends Form implements CommandListener {
         this.addCommand (backCommand);
         this.setCommandListener(this);
 
-        midlet = midlet1;
+        this.midlet = midlet;
     }
 
     public final void setSettings(int acceleration, int pgmNo, int volume) {
@@ -79,14 +79,14 @@ public final class ChordSelectForm extends Form implements CommandListener {
     public final void commandAction(Command c, Displayable s) {
 
         if (c == okCommand) {
-            int index1 = accelerationGroup.getSelectedIndex();
-            int index2 = instrumentGroup.getSelectedIndex();
+            int accelerationIndex = accelerationGroup.getSelectedIndex();
+            int instrumentIndex = instrumentGroup.getSelectedIndex();
 
-            int acceleration = 96; if (index1 != 0) acceleration = 48;
+            int acceleration = 96; if (accelerationIndex != 0) acceleration = 48;
 
             // The choice index is used directly in programNumbers, so instrumentNames and
             // programNumbers must keep the same order and length.
-            char pgmNo  = ChordPlayer.programNumbers[index2];
+            char pgmNo  = ChordPlayer.programNumbers[instrumentIndex];
             // Inverse of the shift in setSettings: gauge 7 gives (7<<4)|15 = 127, and gauge 0
             // still gives 15, so the sent volume never drops below 15.
             char volume = (char)((volumeGauge.getValue() << 4) | 0xF);

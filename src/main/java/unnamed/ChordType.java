@@ -14,7 +14,7 @@ public final class ChordType
   private String name;
   private Vector voicings = new Vector();
 
-  public ChordType(ChordFinder mCF, String name)
+  public ChordType(ChordFinder finder, String name)
   {
     this.name = name;
   }

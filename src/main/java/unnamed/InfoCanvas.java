@@ -14,7 +14,7 @@ import net.renrevo.JChords.JChordsMidlet;
 public final class InfoCanvas extends LayeredCanvas {
 
    /** Custom image layer. */
-   private LogoLayer chordPanel = null;
+   private LogoLayer logo = null;
    
    /** Active display mode. */
    private int mode = 0;
@@ -56,18 +56,18 @@ public final class InfoCanvas extends LayeredCanvas {
    }
 
    private void layout() {
-      int oldWidth = getWidth(), oldHeight = getHeight();
+      int width = getWidth(), height = getHeight();
       ScreenLayout layout = ScreenLayout.getInstance();
-      if (layout.width != oldWidth || layout.height != oldHeight)
-         layout.configure(oldWidth, oldHeight);
+      if (layout.width != width || layout.height != height)
+         layout.configure(width, height);
       
-      // position chordPanel at bottom
+      // position logo at bottom
       try {
-         chordPanel = new LogoLayer(this, oldHeight);
-         int y = oldHeight - chordPanel.getImageHeight();
-         chordPanel.setBounds(0, y, oldWidth, chordPanel.getImageHeight());
+         logo = new LogoLayer(this, height);
+         int y = height - logo.getImageHeight();
+         logo.setBounds(0, y, width, logo.getImageHeight());
       } catch (IOException e) { return; }
-      addLayer(chordPanel);
+      addLayer(logo);
    }
 
    public void setMode(int mode) {
@@ -172,14 +172,14 @@ public final class InfoCanvas extends LayeredCanvas {
       //debug:
       Displayable canvas = JChordsMidlet.getInstance().fretboard;
 
-      String[] helpText = {
+      String[] debugLines = {
          "Resolution: "+getWidth()+"x"+getHeight(),
          "Chords Canvas:"+ (canvas != null ? ""+canvas.getWidth()+"x"+canvas.getHeight() : "unknown"),
          "Mem free:"+Runtime.getRuntime().freeMemory(),
          "Mem total:"+Runtime.getRuntime().totalMemory(),
       };
-      for (int i=0; i<helpText.length; i++) {
-         g.drawString(helpText[i], 3, y, Graphics.LEFT | Graphics.TOP);
+      for (int i=0; i<debugLines.length; i++) {
+         g.drawString(debugLines[i], 3, y, Graphics.LEFT | Graphics.TOP);
          y += linestep;
       }
 

@@ -19,7 +19,7 @@ public final class StatusLabel extends Layer {
     private String chordName = "---";
     private String fretLabel = "";
     private String posn = "";
-    private String keyName = "";
+    private String chordNotes = "";
 
     public int mode = SHOW_CHORD;
     
@@ -59,8 +59,8 @@ public final class StatusLabel extends Layer {
         }
 
         if (mode == SHOW_CHORD) {
-            g.drawString(keyName, left, baseLine, Graphics.BOTTOM | Graphics.LEFT);
-            left += font.stringWidth(keyName);
+            g.drawString(chordNotes, left, baseLine, Graphics.BOTTOM | Graphics.LEFT);
+            left += font.stringWidth(chordNotes);
         }
 
 
@@ -103,7 +103,7 @@ public final class StatusLabel extends Layer {
         }
 
         // display chord notes
-        keyName = "[" + ChordFinder.getInstance().getChordNotesText() + "]";
+        chordNotes = "[" + ChordFinder.getInstance().getChordNotesText() + "]";
 
         canvas.repaint(x, y, width, height);
     }

@@ -32,7 +32,7 @@ public class ChordJobsTest {
         MidletHarness.action(Canvas.UP);
         assertEquals(1, finder.type);
         assertEquals("m", finder.diagram.info);
-        assertEquals("[C D# G]", status("keyName"));
+        assertEquals("[C D# G]", status("chordNotes"));
         MidletHarness.action(Canvas.DOWN);
         MidletHarness.action(Canvas.DOWN);
         assertEquals(0, finder.type);

@@ -30,6 +30,6 @@ public class StartTest {
         assertArrayEquals(new int[] { -1, 3, 2, 0, 1, 0 }, frets);
         StatusLabel status = (StatusLabel) midlet.fretboard.layers.elementAt(2);
         assertEquals(" 1/" + finder.getVoicingCount() + ">", MidletHarness.field(status, "posn"));
-        assertEquals("[C E G]", MidletHarness.field(status, "keyName"));
+        assertEquals("[C E G]", MidletHarness.field(status, "chordNotes"));
     }
 }
